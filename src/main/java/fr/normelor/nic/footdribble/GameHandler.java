@@ -1,0 +1,175 @@
+package fr.normelor.nic.footdribble;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import fr.normelor.nic.footdribble.view.MenuScreen;
+
+/**
+ * Message codes: 8 init surface, 0 start, 1 stop, 4 show start, 2 show score, 3 show menu, 7 add
+ * arg1 to the score.
+ */
+final class GameHandler extends Handler {
+    public int turnCount = 0;
+    private NewMain main;
+
+    public GameHandler(NewMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+            default:
+                return;
+
+            case 8:
+                Log.i("BALLDRIBBLE", "GAME_INIT_SURFACE");
+                // The demo level and menu are set up only on the first surface. Later surface
+                // changes just redraw.
+                if (NewMain.currentView == null) {
+                    this.main.gameView.setDifficulty(R.drawable.ball);
+                    // The demo level fills the top half of the view, since the height is shifted
+                    // right by one.
+                    this.main.gameView.loadLevel(1, new Rect(0, 0, this.main.gameView.getWidth(), this.main.gameView.getHeight() >> 1), this.main.freePlayListener, true);
+                    Message.obtain(NewMain.gameHandler, 3, 500, 0).sendToTarget();
+                }
+                this.main.gameView.redraw();
+                return;
+
+            case 0:
+                Log.i("BALLDRIBBLE", "GAME_START");
+                // Pending show-start and stop messages are dropped, so an old round cannot stop
+                // the new one.
+                removeMessages(4);
+                removeMessages(1);
+                this.main.gameView.stopGame();
+                NewMain.hideAd(0);
+                if (NewMain.currentView != null)
+                    NewMain.currentView.setVisibility(8);
+                NewMain.currentView = null;
+                NewMain.miniScoreLive.setVisibility(0);
+                NewMain.miniScoreBest.setVisibility(0);
+                NewMain.placeholderView = null;
+                this.main.gameView.loadLevel(this.main.menuView.getSelectedLevel(), null, this.main.touchListener, true);
+                Message.obtain(NewMain.gameHandler, 7, 0, 0).sendToTarget();
+                if (FootDribbleApp.sound) {
+                    this.main.setVolumeControlStream(3);
+                }
+                this.main.gameView.startGame();
+                turnCount += 1;
+                return;
+
+            case 1:
+                Log.i("BALLDRIBBLE", "GAME_STOP");
+                this.main.gameView.stopGame();
+                if (FootDribbleApp.sound)
+                    this.main.setVolumeControlStream(this.main.previousVolumeStream);
+                return;
+
+            case 4:
+                removeMessages(4);
+                Log.i("BALLDRIBBLE", "GAME_SHOW_START");
+                if (null != NewMain.placeholderView) {
+                    NewMain.placeholderView.setVisibility(0);
+                    NewMain.placeholderView.setAnimation(NewMain.scoreFadeIn);
+                }
+                NewMain.scoreFadeIn.startNow();
+                this.main.gameView.invalidate();
+                this.main.gameView.requestLayout();
+                return;
+
+            case 2:
+                Log.i("BALLDRIBBLE", "GAME_SHOW_SCORE");
+                // arg1 is the base delay before the start button appears. Even turns wait twice as
+                // long, for example 1000 becomes 2000 ms.
+                int delay = message.arg1;
+                this.main.app.saveProgress();
+                this.main.app.getRateManager().trackFinalScore(NewMain.score);
+                this.main.gameView.setFinishMessage(this.main.resultListener);
+                // Runs only once per round. Later bounces while the score screen is shown do
+                // nothing.
+                if (NewMain.currentView == null) {
+                    NewMain.currentView = NewMain.scoreLayout;
+                    // Free play shows the best score. Other modes show this round's score.
+                    if (this.main.menuView.getCurrentMenu() == MenuScreen.MenuFreePlay) {
+                        NewMain.scorePanel.showScore(FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]);
+                        NewMain.scorePanel.setTitle(this.main.getString(R.string.mini_score_best).toUpperCase());
+                    } else {
+                        NewMain.scorePanel.showScore(NewMain.score);
+                        NewMain.scorePanel.setTitle(this.main.getString(R.string.mini_score_live).toUpperCase());
+                    }
+                    NewMain.placeholderView = (View) NewMain.currentView.getTag();
+                    NewMain.miniScoreLive.setVisibility(8);
+                    NewMain.miniScoreBest.setVisibility(8);
+                    NewMain.menuFadeIn.reset();
+                    if (NewMain.placeholderView != null) {
+                        NewMain.placeholderView.clearAnimation();
+                        NewMain.placeholderView.setVisibility(4);
+                    }
+
+                    if (FootDribbleApp.defaultUnlocks[FootDribbleApp.level])
+                        this.main.submitButton.setVisibility(0);
+                    else
+                        this.main.submitButton.setVisibility(8);
+
+                    // Submit is enabled only when the score is strictly above this level's
+                    // threshold.
+                    if (NewMain.score > FootDribbleApp.scoreThresholds[FootDribbleApp.level])
+                        this.main.submitButton.setEnabled(true);
+                    else
+                        this.main.submitButton.setEnabled(false);
+
+                    NewMain.currentView.setVisibility(0);
+                    if (turnCount % 2 == 0) {
+                        NewMain.showAd(true, 0);
+                        sendEmptyMessageDelayed(4, delay << 1);
+                    } else {
+                        NewMain.showAd(false, 0);
+                        sendEmptyMessageDelayed(4, delay);
+                    }
+                    NewMain.scoreFadeIn.reset();
+                }
+                return;
+
+            case 3:
+                Log.i("BALLDRIBBLE", "GAME_SHOW_MENU");
+                if (NewMain.currentView != null)
+                    NewMain.currentView.setVisibility(8);
+                NewMain.scoreLayout.setVisibility(8);
+                NewMain.currentView = this.main.menuView;
+                if (this.main.menuView.getCurrentMenu() == MenuScreen.MenuNone)
+                    this.main.menuView.showMenu(MenuScreen.MenuMain);
+                else
+                    this.main.menuView.refreshMenu(this.main.menuView.getCurrentMenu(), true);
+                NewMain.miniScoreLive.setVisibility(8);
+                NewMain.miniScoreBest.setVisibility(8);
+                NewMain.currentView.setVisibility(0);
+                this.main.gameView.redraw();
+                // The menu shows the banner only after at least one game was started.
+                if (turnCount > 0)
+                    NewMain.showAd(true, 0);
+                if ((this.main.isNetworkAvailable()) && (this.main.app.getRateManager().shouldAskForRating()))
+                    this.main.app.getRateManager().askForRating(NewMain.currentView.getContext(), null);
+                return;
+
+            case 7:
+                NewMain.score = NewMain.score + message.arg1;
+                NewMain.miniScoreLive.setScoreText(String.format("%d", Integer.valueOf(NewMain.score)));
+                if (NewMain.score > FootDribbleApp.bestScores[FootDribbleApp.level]) {
+                    FootDribbleApp.bestScores[FootDribbleApp.level] = NewMain.score;
+                    NewMain.miniScoreBest.setScoreText(String.format("%d", Integer.valueOf(NewMain.score)));
+                }
+                // Unlocks the next level when the score reaches its threshold. The length check
+                // stops the last level from indexing past the array.
+                if ((FootDribbleApp.level + 1 < FootDribbleApp.levelUnlocked.length) && (!FootDribbleApp.levelUnlocked[(FootDribbleApp.level + 1)]) && (NewMain.score >= FootDribbleApp.scoreThresholds[(FootDribbleApp.level + 1)]))
+                    FootDribbleApp.levelUnlocked[(FootDribbleApp.level + 1)] = true;
+            break;
+        }
+    }
+}

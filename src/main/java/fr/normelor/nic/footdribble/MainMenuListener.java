@@ -1,0 +1,94 @@
+package fr.normelor.nic.footdribble;
+
+import android.content.Intent;
+
+import com.scoreloop.client.android.core.model.Continuation;
+import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
+
+import fr.normelor.nic.footdribble.view.MenuListener;
+import fr.normelor.nic.footdribble.view.MenuScreen;
+
+/**
+ * Routes menu events to game state, the leaderboard screen, sound and vibration settings.
+ */
+final class MainMenuListener implements MenuListener {
+    private NewMain main;
+
+    MainMenuListener(NewMain newMain) {
+        this.main = newMain;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Avoids queueing a second start message while one is still pending.
+        if (!NewMain.gameHandler.hasMessages(0)) {
+            NewMain.gameHandler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    public final void onMenuItemChanged(MenuScreen menuScreen, int position) {
+        if (menuScreen == MenuScreen.MenuFreePlay) {
+            FootDribbleApp.levelFreePlay = position;
+        } else if (menuScreen == MenuScreen.MenuPlay) {
+            FootDribbleApp.level = position;
+            // The position indexes defaultUnlocks, so it must be below that array's length.
+            this.main.menuView.setLeaderboardEnabled(FootDribbleApp.defaultUnlocks[position]);
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        boolean ok = ScoreloopManagerSingleton.b().a((Continuation) null);
+        Intent intent = new Intent(main.app, LeaderboardsScreenActivity.class);
+        intent.putExtra("mode", FootDribbleApp.level);
+        // The leaderboard extra is 3 when the manager call returns true and 0 otherwise.
+        intent.putExtra("leaderboard", (ok ? 3 : 0));
+        this.main.startActivity(intent);
+    }
+
+    @Override
+    public final void onMenuSelected(MenuScreen menuScreen) {
+        // Settings are saved before switching mode, so the current selection is kept.
+        this.main.app.saveSettings();
+        switch (menuScreen) {
+            case MenuPlay:
+                this.main.gameView.setDifficulty(R.drawable.ball);
+                // Play mode uses the menu listener as its touch handler, while free play uses the
+                // play listener.
+                this.main.touchListener = this.main.menuListener;
+                this.main.menuView.setLeaderboardEnabled(FootDribbleApp.defaultUnlocks[this.main.menuView.getSelectedLevel()]);
+                this.main.menuView.setLevelsUnlocked(MenuScreen.MenuPlay, FootDribbleApp.levelUnlocked);
+                return;
+            case MenuFreePlay:
+                this.main.gameView.setDifficulty(R.drawable.ball_practice);
+                this.main.touchListener = this.main.playListener;
+                return;
+        }
+    }
+
+    @Override
+    public final void onSoundToggled(Boolean enabled) {
+        if (enabled) {
+            FootDribbleApp.sound = true;
+            // Stream 3 is the music stream, so volume keys act on game audio while sound is on.
+            this.main.setVolumeControlStream(3);
+            this.main.playSound(this.main.kick1Sound, 1.0F, 1.0F);
+        } else {
+            FootDribbleApp.sound = false;
+            this.main.setVolumeControlStream(this.main.previousVolumeStream);
+        }
+    }
+
+    @Override
+    public final void onMusicToggled(Boolean enabled) {
+        if (enabled) {
+            // The music toggle drives the vibrate flag, not music.
+            FootDribbleApp.vibrate = true;
+            this.main.vibrate();
+        } else {
+            FootDribbleApp.vibrate = false;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package fr.normelor.nic.footdribble;
+
+final class RunMiniViewTask implements Runnable {
+
+    @Override
+    public final void run() {
+        NewMain.adBanner.loadAd(NewMain.adRequest);
+    }
+}

@@ -1,0 +1,20 @@
+package fr.normelor.nic.footdribble.view;
+
+import android.widget.CompoundButton;
+
+/**
+ * Syncs every vibrate toggle, then reports the change through onMusicToggled.
+ */
+final class VibrateToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private MenuView menu;
+    VibrateToggleListener(MenuView view) {
+        menu = view;
+    }
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        menu.setVibrate(checked);
+        if (menu.listener != null) {
+            menu.listener.onMusicToggled(Boolean.valueOf(checked));
+        }
+    }
+};
