@@ -93,8 +93,8 @@ final class ComboEventListener implements BallListener {
 
     @Override
     public final void onStateChanged() {
-        NewMain.miniScoreLive.setScore(0);
-        NewMain.miniScoreBest.setScore(FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]);
+        NewMain.miniScoreLive.setNumber(0);
+        NewMain.miniScoreBest.setNumber(FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]);
         this.comboCount = 0;
         this.scoredThisBounce = false;
     }

@@ -55,7 +55,7 @@ final class GameEventListener implements BallListener {
     @Override
     public final void onStateChanged() {
         NewMain.requestAd(true, 0);
-        NewMain.miniScoreLive.setScore(0);
-        NewMain.miniScoreBest.setScore(FootDribbleApp.bestScores[FootDribbleApp.level]);
+        NewMain.miniScoreLive.setNumber(0);
+        NewMain.miniScoreBest.setNumber(FootDribbleApp.bestScores[FootDribbleApp.level]);
     }
 }

@@ -56,7 +56,7 @@ final class GameHandler extends Handler {
                 NewMain.miniScoreLive.setVisibility(0);
                 NewMain.miniScoreBest.setVisibility(0);
                 NewMain.placeholderView = null;
-                this.main.gameView.loadLevel(this.main.menuView.getSelectedLevel(), null, this.main.touchListener, true);
+                this.main.gameView.loadLevel(this.main.menuView.getLevel(), null, this.main.touchListener, true);
                 Message.obtain(NewMain.gameHandler, 7, 0, 0).sendToTarget();
                 if (FootDribbleApp.sound) {
                     this.main.setVolumeControlStream(3);
@@ -97,12 +97,12 @@ final class GameHandler extends Handler {
                 if (NewMain.currentView == null) {
                     NewMain.currentView = NewMain.scoreLayout;
                     // Free play shows the best score. Other modes show this round's score.
-                    if (this.main.menuView.getCurrentMenu() == MenuScreen.MenuFreePlay) {
-                        NewMain.scorePanel.showScore(FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]);
-                        NewMain.scorePanel.setTitle(this.main.getString(R.string.mini_score_best).toUpperCase());
+                    if (this.main.menuView.getState() == MenuScreen.MenuFreePlay) {
+                        NewMain.scorePanel.setNumber(FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]);
+                        NewMain.scorePanel.setLabel(this.main.getString(R.string.mini_score_best).toUpperCase());
                     } else {
-                        NewMain.scorePanel.showScore(NewMain.score);
-                        NewMain.scorePanel.setTitle(this.main.getString(R.string.mini_score_live).toUpperCase());
+                        NewMain.scorePanel.setNumber(NewMain.score);
+                        NewMain.scorePanel.setLabel(this.main.getString(R.string.mini_score_live).toUpperCase());
                     }
                     NewMain.placeholderView = (View) NewMain.currentView.getTag();
                     NewMain.miniScoreLive.setVisibility(8);
@@ -143,10 +143,10 @@ final class GameHandler extends Handler {
                     NewMain.currentView.setVisibility(8);
                 NewMain.scoreLayout.setVisibility(8);
                 NewMain.currentView = this.main.menuView;
-                if (this.main.menuView.getCurrentMenu() == MenuScreen.MenuNone)
-                    this.main.menuView.showMenu(MenuScreen.MenuMain);
+                if (this.main.menuView.getState() == MenuScreen.MenuNone)
+                    this.main.menuView.show(MenuScreen.MenuMain);
                 else
-                    this.main.menuView.refreshMenu(this.main.menuView.getCurrentMenu(), true);
+                    this.main.menuView.transition(this.main.menuView.getState(), true);
                 NewMain.miniScoreLive.setVisibility(8);
                 NewMain.miniScoreBest.setVisibility(8);
                 NewMain.currentView.setVisibility(0);
@@ -160,10 +160,10 @@ final class GameHandler extends Handler {
 
             case 7:
                 NewMain.score = NewMain.score + message.arg1;
-                NewMain.miniScoreLive.setScoreText(String.format("%d", Integer.valueOf(NewMain.score)));
+                NewMain.miniScoreLive.setText(String.format("%d", Integer.valueOf(NewMain.score)));
                 if (NewMain.score > FootDribbleApp.bestScores[FootDribbleApp.level]) {
                     FootDribbleApp.bestScores[FootDribbleApp.level] = NewMain.score;
-                    NewMain.miniScoreBest.setScoreText(String.format("%d", Integer.valueOf(NewMain.score)));
+                    NewMain.miniScoreBest.setText(String.format("%d", Integer.valueOf(NewMain.score)));
                 }
                 // Unlocks the next level when the score reaches its threshold. The length check
                 // stops the last level from indexing past the array.

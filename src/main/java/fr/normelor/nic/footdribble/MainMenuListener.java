@@ -34,7 +34,7 @@ final class MainMenuListener implements MenuListener {
         } else if (menuScreen == MenuScreen.MenuPlay) {
             FootDribbleApp.level = position;
             // The position indexes defaultUnlocks, so it must be below that array's length.
-            this.main.menuView.setLeaderboardEnabled(FootDribbleApp.defaultUnlocks[position]);
+            this.main.menuView.setScoresEnabled(FootDribbleApp.defaultUnlocks[position]);
         }
     }
 
@@ -58,8 +58,8 @@ final class MainMenuListener implements MenuListener {
                 // Play mode uses the menu listener as its touch handler, while free play uses the
                 // play listener.
                 this.main.touchListener = this.main.menuListener;
-                this.main.menuView.setLeaderboardEnabled(FootDribbleApp.defaultUnlocks[this.main.menuView.getSelectedLevel()]);
-                this.main.menuView.setLevelsUnlocked(MenuScreen.MenuPlay, FootDribbleApp.levelUnlocked);
+                this.main.menuView.setScoresEnabled(FootDribbleApp.defaultUnlocks[this.main.menuView.getLevel()]);
+                this.main.menuView.setLevelsEnabled(MenuScreen.MenuPlay, FootDribbleApp.levelUnlocked);
                 return;
             case MenuFreePlay:
                 this.main.gameView.setDifficulty(R.drawable.ball_practice);

@@ -18,10 +18,10 @@ final class ScoreTextUpdater implements Runnable {
             scoreString = "----";
         }
 
-        NewMain.miniScoreLive.setScoreText(scoreString);
+        NewMain.miniScoreLive.setText(scoreString);
         if (NewMain.score > FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]) {
             FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay] = NewMain.score;
-            NewMain.miniScoreBest.setScoreText(scoreString);
+            NewMain.miniScoreBest.setText(scoreString);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.view.View;
 public class DigitView extends View {
 	private String text;
 	private Paint paint;
-	protected SparseArray bitmaps;
+	protected SparseArray<Bitmap> bitmaps;
 	private float x;
 	private float y;
 	private static final SparseIntArray digitIcons = new DigitMap(12);

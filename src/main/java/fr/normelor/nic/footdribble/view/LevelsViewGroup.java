@@ -33,7 +33,7 @@ public class LevelsViewGroup extends RadioGroup {
 	}
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
-				ResourceIdTable.levelsViewAttrs, 0, 0);
+				ResourceIdTable.attrIds, 0, 0);
 		// Attribute 0 sets the button count, which defaults to the number of score thresholds.
 		// defaultUnlocks must have at least that many entries when showLocked is set.
 		levelCount = styledAttrs.getInt(0,

@@ -32,7 +32,7 @@ public final class MenuView extends FrameLayout {
     private LevelsViewGroup levelsFreePlay;
     private LevelsViewGroup activeLevels;
     private ViewGroup currentGroup;
-    private ViewGroup previousGroup;
+    ViewGroup previousGroup;
     MenuScreen state;
     MenuListener listener;
     private RadioGroup.OnCheckedChangeListener radioListener;
