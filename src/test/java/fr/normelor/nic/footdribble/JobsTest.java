@@ -50,8 +50,7 @@ public class JobsTest {
     /** Lets the game run in 20 ms frames until done, giving the render thread time for each. */
     static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle(20);
-            Thread.sleep(2);
+            frames(1);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -191,7 +190,7 @@ public class JobsTest {
         assertEquals(rested + 1, NewMain.score);
     }
 
-    private static void frames(int count) throws InterruptedException {
+    static void frames(int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             idle(20);
             Thread.sleep(2);
