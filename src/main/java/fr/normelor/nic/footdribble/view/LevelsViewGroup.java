@@ -39,6 +39,7 @@ public class LevelsViewGroup extends RadioGroup {
 		levelCount = styledAttrs.getInt(0,
 				FootDribbleApp.scoreThresholds.length);
 		showLocked = styledAttrs.getBoolean(1, false);
+		styledAttrs.recycle();
 		// Sample unlock data lets the layout editor render without game state.
 		if (this.isInEditMode()) {
 			FootDribbleApp.levelUnlocked = new boolean[] { true, true, false,

@@ -248,8 +248,7 @@ public final class MenuView extends FrameLayout {
         }
     }
     public final void setScoresEnabled(boolean enabled) {
-        // Only every second score button is affected.
-        for (int i = 0; i < scoreButtons.size(); i += 2) {
+        for (int i = 0; i < scoreButtons.size(); ++i) {
             ((android.widget.TextView) scoreButtons.get(i)).setEnabled(enabled);
         }
     }
