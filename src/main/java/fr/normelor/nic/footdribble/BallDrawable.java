@@ -19,7 +19,7 @@ import android.util.FloatMath;
 public final class BallDrawable extends Drawable {
 
     private RectF bounds;
-    public float baseScale;
+    public float spin;
     public float width;
     public float height;
     public float halfWidth;
@@ -27,8 +27,8 @@ public final class BallDrawable extends Drawable {
     public float posY;
     private PointF center;
     private float scale;
-    public float dragX = 0.0F;
-    public float dragY = 0.0F;
+    public float speedX = 0.0F;
+    public float speedY = 0.0F;
     private Bitmap ballBitmap;
     private Bitmap ballShadowBitmap;
     public Bitmap groundShadow;

@@ -30,15 +30,15 @@ final class BounceEventListener implements BallListener {
     @Override
     public final void onBounce(BallPhysics physics, BallDrawable ball) {
         // Same loudness ratio as free play: sound plays only above 20% of the kick speed.
-        float f = ball.dragY / -physics.kickSpeed;
-        if (f > 0.2F) {
-            game.playSound(game.kick1Sound, f, f);
+        float volume = ball.speedY / -physics.kickSpeed;
+        if (volume > 0.2F) {
+            game.playSound(game.kick1Sound, volume, volume);
             this.game.vibrate();
         }
     }
 
     @Override
-    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float force, float f) {
+    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float x, float y) {
     }
 
     @Override

@@ -53,11 +53,11 @@ final class ComboEventListener implements BallListener {
         if (!this.paused) {
             this.game.app.getRateManager().trackScore(NewMain.score);
             NewMain.hideAd(0);
-            // f is the drag speed as a fraction of the kick speed. Quiet bounces under 20% make no
-            // sound.
-            float f = ball.dragY / -physics.kickSpeed;
-            if (f > 0.2F) {
-                game.playSound(game.kick1Sound, f, f);
+            // volume is the vertical speed as a fraction of the kick speed. Quiet bounces under 20%
+            // make no sound.
+            float volume = ball.speedY / -physics.kickSpeed;
+            if (volume > 0.2F) {
+                game.playSound(game.kick1Sound, volume, volume);
                 this.game.vibrate();
             }
             addScore(-1);
@@ -76,13 +76,13 @@ final class ComboEventListener implements BallListener {
     }
 
     @Override
-    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float force, float f) {
+    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float x, float y) {
         // A touch re-arms combo counting and un-pauses after a rest.
         this.scoredThisBounce = false;
         this.paused = false;
         game.playSound(game.kick3Sound, 1.0F, 1.0F);
         this.game.vibrate();
-        physics.kick(ball, force);
+        physics.kick(ball, x);
         addScore(1);
     }
 

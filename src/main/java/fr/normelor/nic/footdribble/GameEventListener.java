@@ -39,11 +39,11 @@ final class GameEventListener implements BallListener {
     }
 
     @Override
-    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float force, float f) {
+    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float x, float y) {
         main.playSound(main.kick3Sound, 1.0F, 1.0F);
         this.main.vibrate();
         // Kick before scoring, so the ball moves even if the handler is slow.
-        physics.kick(ball, force);
+        physics.kick(ball, x);
         Message.obtain(NewMain.gameHandler, 7, 1, 0).sendToTarget();
     }
 

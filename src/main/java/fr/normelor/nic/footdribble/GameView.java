@@ -61,9 +61,9 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback {
         Rect bounds = physics.getBounds();
         ball.posX = bounds.centerX() - ball.halfWidth;
         ball.posY = bounds.top;
-        ball.dragX = 0.0F;
-        ball.dragY = 0.0F;
-        ball.baseScale = 0.0F;
+        ball.speedX = 0.0F;
+        ball.speedY = 0.0F;
+        ball.spin = 0.0F;
         physics.addBall(ball);
         physics.setListener(listener);
         if (notify) {

@@ -24,7 +24,7 @@ final class NoOpEventListener implements BallListener {
     }
 
     @Override
-    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float force, float f) {
+    public final void onTouchBall(BallPhysics physics, BallDrawable ball, float x, float y) {
     }
 
     @Override

@@ -80,9 +80,9 @@ public class RulesTest {
         physics.onTouch(124 + 47, 124);
         assertEquals(List.of("touch"), events);
         physics.kick(ball, 134);
-        assertEquals(-800, ball.dragY, 0.001);
-        assertEquals(-50, ball.dragX, 0.001);
-        assertEquals(-100, ball.baseScale, 0.001);
+        assertEquals(-800, ball.speedY, 0.001);
+        assertEquals(-50, ball.speedX, 0.001);
+        assertEquals(-100, ball.spin, 0.001);
     }
 
     @Test
@@ -90,10 +90,10 @@ public class RulesTest {
         BallPhysics physics = pitch();
         BallDrawable ball = ballIn(physics);
         physics.update(16);
-        assertEquals(25.6, ball.dragY, 0.001);
+        assertEquals(25.6, ball.speedY, 0.001);
         assertEquals(25.6 * 0.016, ball.posY, 0.001);
         physics.update(1000);
-        assertEquals(25.6 + 80, ball.dragY, 0.001);
+        assertEquals(25.6 + 80, ball.speedY, 0.001);
     }
 
     @Test
@@ -101,16 +101,16 @@ public class RulesTest {
         BallPhysics physics = pitch();
         BallDrawable ball = ballIn(physics);
         ball.posY = 440;
-        ball.dragY = 500;
+        ball.speedY = 500;
         physics.update(0);
         assertEquals(List.of("bounce"), events);
         assertEquals(432, ball.posY, 0.001);
-        assertEquals(-350, ball.dragY, 0.001);
+        assertEquals(-350, ball.speedY, 0.001);
         ball.posY = 440;
-        ball.dragY = 10;
+        ball.speedY = 10;
         physics.update(0);
         assertEquals(List.of("bounce", "bounce", "rest"), events);
-        assertEquals(0, ball.dragY, 0.001);
+        assertEquals(0, ball.speedY, 0.001);
     }
 
     @Test
@@ -118,15 +118,15 @@ public class RulesTest {
         BallPhysics physics = pitch();
         BallDrawable ball = ballIn(physics);
         ball.posX = 300;
-        ball.dragX = 100;
+        ball.speedX = 100;
         physics.update(0);
         assertEquals(272, ball.posX, 0.001);
-        assertEquals(-70, ball.dragX, 0.001);
+        assertEquals(-70, ball.speedX, 0.001);
         ball.posX = -3;
         physics.update(0);
         assertEquals(List.of("right", "left"), events);
         assertEquals(0, ball.posX, 0.001);
-        assertEquals(49, ball.dragX, 0.001);
+        assertEquals(49, ball.speedX, 0.001);
     }
 
     private static void send(int what, int arg1) {

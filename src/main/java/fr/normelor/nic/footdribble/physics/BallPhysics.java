@@ -25,7 +25,7 @@ public final class BallPhysics {
     public float spinScale;
     private float wallFriction;
     private float spinDamping;
-    private ArrayList balls;
+    private ArrayList<BallDrawable> balls;
     private BallListener listener;
     private PointF touchPoint;
     private final float density;
@@ -47,7 +47,7 @@ public final class BallPhysics {
         wallFriction = .5f;
         spinDamping = .13f;
         bounds = new Rect();
-        balls = new ArrayList(1);
+        balls = new ArrayList<>(1);
         setBounds(area);
         density = res.getDisplayMetrics().density;
         touchPoint = new PointF();
@@ -64,15 +64,15 @@ public final class BallPhysics {
     /**
      * The kick sets an upward speed and turns the touch's offset from the center into sideways
      * speed and spin. For example, a touch 10 px right of center with kickScale 5 at density 2
-     * takes 25 from dragX.
+     * takes 25 from speedX.
      */
     public final void kick(BallDrawable b, float touchX) {
         PointF center = b.getCenter();
-        b.dragX = b.dragX + b.baseScale * spinFactor - (touchX - center.x) * kickScale / density;
-        b.dragY = kickSpeed;
-        b.baseScale -= (touchX - center.x) * spinScale;
+        b.speedX = b.speedX + b.spin * spinFactor - (touchX - center.x) * kickScale / density;
+        b.speedY = kickSpeed;
+        b.spin -= (touchX - center.x) * spinScale;
         // Spin is clamped to the range -1000 to 1000.
-        b.baseScale = Math.max(Math.min(b.baseScale, 1000), -1000);
+        b.spin = Math.max(Math.min(b.spin, 1000), -1000);
     }
     /**
      * ms is the time since the last frame. Each step is capped at 50 ms, so a long pause cannot
@@ -90,58 +90,57 @@ public final class BallPhysics {
         // For example, 16 ms gives dt 0.016, and 200 ms is capped to 0.05.
         double dt = Math.min((double) ms, 50) / 1000;
         for (int i = 0; i < balls.size(); ++i) {
-            BallDrawable b = (BallDrawable)balls.get(i);
-            if (b.dragY > gravity) {
-                b.dragY = (float)(b.dragY - gravity * dt);
+            BallDrawable b = balls.get(i);
+            if (b.speedY > gravity) {
+                b.speedY = (float)(b.speedY - gravity * dt);
             } else {
-                b.dragY = (float)(b.dragY + gravity * dt);
+                b.speedY = (float)(b.speedY + gravity * dt);
             }
-            b.posX = (float)(b.posX + b.dragX * dt * density);
-            b.posY = (float)(b.posY + b.dragY * dt * density);
+            b.posX = (float)(b.posX + b.speedX * dt * density);
+            b.posY = (float)(b.posY + b.speedY * dt * density);
             b.setRect(b.posX, b.posY, b.posX + b.width, b.posY + b.height);
-            b.matrix.postRotate((float)(b.baseScale * dt), b.halfWidth, b.halfWidth);
+            b.matrix.postRotate((float)(b.spin * dt), b.halfWidth, b.halfWidth);
             // ground contact
             if (b.posY > bounds.bottom - b.height) {
                 // A listener must be set before update runs with a ball, because the callbacks
                 // have no null check. onBounce fires on every frame in contact, including while
                 // the ball is at rest.
-                this.listener.onBounce(this, (BallDrawable)b);
+                this.listener.onBounce(this, b);
                 b.posY = bounds.bottom - b.height;
                 // A vertical speed under 20 stops the bounce so the ball settles instead of
                 // jittering. onRest fires only when horizontal speed is also under 5.
-                if (b.dragY < 20 && b.dragY > -20) {
-                    b.dragY = 0;
-                    if (b.dragX < 5 && b.dragX > -5) {
+                if (b.speedY < 20 && b.speedY > -20) {
+                    b.speedY = 0;
+                    if (b.speedX < 5 && b.speedX > -5) {
                         this.listener.onRest();
                     }
                 } else {
-                    b.dragY *= bounceFactor;
+                    b.speedY *= bounceFactor;
                 }
                 // Ground contact converts part of the spin into horizontal speed, then moves the
                 // spin toward the horizontal speed by the spinDamping fraction.
-                b.dragX = b.dragX * airFriction - b.baseScale * spinDamping * b.dragY / 1000;
-                b.baseScale += (b.dragX - b.baseScale) * spinDamping;
-            } else if (b.posY < bounds.top) {
+                b.speedX = b.speedX * airFriction - b.spin * spinDamping * b.speedY / 1000;
+                b.spin += (b.speedX - b.spin) * spinDamping;
             }
             // side walls
             if (b.posX > bounds.right - b.width) {
                 this.listener.onRightWall();
                 b.posX = bounds.right - b.width;
-                b.dragX *= bounceFactor;
+                b.speedX *= bounceFactor;
                 // A wall hit reverses and damps the horizontal speed, then turns spin into
                 // vertical speed.
-                b.dragY = b.dragY * airFriction + b.baseScale * wallFriction * b.dragX / 1000;
+                b.speedY = b.speedY * airFriction + b.spin * wallFriction * b.speedX / 1000;
             } else if (b.posX < bounds.left) {
                 this.listener.onLeftWall();
                 b.posX = bounds.left;
-                b.dragX *= bounceFactor;
-                b.dragY = b.dragY * airFriction + b.baseScale * wallFriction * b.dragX / 1000;
+                b.speedX *= bounceFactor;
+                b.speedY = b.speedY * airFriction + b.spin * wallFriction * b.speedX / 1000;
             }
         }
     }
     public final void draw(Canvas canvas) {
         for (int i = 0; i < balls.size(); ++i) {
-            BallDrawable b = (BallDrawable)balls.get(i);
+            BallDrawable b = balls.get(i);
             if (b.posY > 0) {
                 // The shadow grows more opaque as the ball nears the ground: alpha 0 at the top
                 // and 255 at the bottom.
@@ -156,7 +155,7 @@ public final class BallPhysics {
      */
     public final void onTouch(float x, float y) {
         for (int i = 0; i < balls.size(); i++) {
-            BallDrawable b = (BallDrawable)balls.get(i);
+            BallDrawable b = balls.get(i);
             PointF c = b.getCenter();
             touchPoint.set(x, y);
             if (BallDrawable.distance(c, touchPoint) > b.width) {
