@@ -15,7 +15,7 @@ public class FootDribbleApp extends Application {
     /**
      * Levels that have a leaderboard.
      */
-    public static final boolean[] defaultUnlocks = {false, true, true, true, true};
+    public static final boolean[] leaderboardLevels = {false, true, true, true, true};
     public static boolean[] levelUnlocked;
     public static int[] bestScores;
     public static int[] freePlayBest;

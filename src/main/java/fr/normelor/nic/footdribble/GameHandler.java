@@ -33,10 +33,10 @@ final class GameHandler extends Handler {
                 // The demo level and menu are set up only on the first surface. Later surface
                 // changes just redraw.
                 if (NewMain.currentView == null) {
-                    this.main.gameView.setDifficulty(R.drawable.ball);
+                    this.main.gameView.setBallResource(R.drawable.ball);
                     // The demo level fills the top half of the view, since the height is shifted
                     // right by one.
-                    this.main.gameView.loadLevel(1, new Rect(0, 0, this.main.gameView.getWidth(), this.main.gameView.getHeight() >> 1), this.main.freePlayListener, true);
+                    this.main.gameView.loadLevel(1, new Rect(0, 0, this.main.gameView.getWidth(), this.main.gameView.getHeight() >> 1), this.main.demoListener, true);
                     Message.obtain(NewMain.gameHandler, 3, 500, 0).sendToTarget();
                 }
                 this.main.gameView.redraw();
@@ -55,7 +55,7 @@ final class GameHandler extends Handler {
                 NewMain.currentView = null;
                 NewMain.miniScoreLive.setVisibility(0);
                 NewMain.miniScoreBest.setVisibility(0);
-                NewMain.placeholderView = null;
+                NewMain.replayButton = null;
                 this.main.gameView.loadLevel(this.main.menuView.getLevel(), null, this.main.touchListener, true);
                 Message.obtain(NewMain.gameHandler, 7, 0, 0).sendToTarget();
                 if (FootDribbleApp.sound) {
@@ -75,9 +75,9 @@ final class GameHandler extends Handler {
             case 4:
                 removeMessages(4);
                 Log.i("BALLDRIBBLE", "GAME_SHOW_START");
-                if (null != NewMain.placeholderView) {
-                    NewMain.placeholderView.setVisibility(0);
-                    NewMain.placeholderView.setAnimation(NewMain.scoreFadeIn);
+                if (null != NewMain.replayButton) {
+                    NewMain.replayButton.setVisibility(0);
+                    NewMain.replayButton.setAnimation(NewMain.scoreFadeIn);
                 }
                 NewMain.scoreFadeIn.startNow();
                 this.main.gameView.invalidate();
@@ -91,29 +91,29 @@ final class GameHandler extends Handler {
                 int delay = message.arg1;
                 this.main.app.saveProgress();
                 this.main.app.getRateManager().trackFinalScore(NewMain.score);
-                this.main.gameView.setFinishMessage(this.main.resultListener);
+                this.main.gameView.setListener(this.main.resultListener);
                 // Runs only once per round. Later bounces while the score screen is shown do
                 // nothing.
                 if (NewMain.currentView == null) {
                     NewMain.currentView = NewMain.scoreLayout;
                     // Free play shows the best score. Other modes show this round's score.
-                    if (this.main.menuView.getState() == MenuScreen.MenuFreePlay) {
+                    if (this.main.menuView.getPreviousScreen() == MenuScreen.MenuFreePlay) {
                         NewMain.scorePanel.setNumber(FootDribbleApp.freePlayBest[FootDribbleApp.levelFreePlay]);
                         NewMain.scorePanel.setLabel(this.main.getString(R.string.mini_score_best).toUpperCase());
                     } else {
                         NewMain.scorePanel.setNumber(NewMain.score);
                         NewMain.scorePanel.setLabel(this.main.getString(R.string.mini_score_live).toUpperCase());
                     }
-                    NewMain.placeholderView = (View) NewMain.currentView.getTag();
+                    NewMain.replayButton = (View) NewMain.currentView.getTag();
                     NewMain.miniScoreLive.setVisibility(8);
                     NewMain.miniScoreBest.setVisibility(8);
                     NewMain.menuFadeIn.reset();
-                    if (NewMain.placeholderView != null) {
-                        NewMain.placeholderView.clearAnimation();
-                        NewMain.placeholderView.setVisibility(4);
+                    if (NewMain.replayButton != null) {
+                        NewMain.replayButton.clearAnimation();
+                        NewMain.replayButton.setVisibility(4);
                     }
 
-                    if (FootDribbleApp.defaultUnlocks[FootDribbleApp.level])
+                    if (FootDribbleApp.leaderboardLevels[FootDribbleApp.level])
                         this.main.submitButton.setVisibility(0);
                     else
                         this.main.submitButton.setVisibility(8);
@@ -143,10 +143,10 @@ final class GameHandler extends Handler {
                     NewMain.currentView.setVisibility(8);
                 NewMain.scoreLayout.setVisibility(8);
                 NewMain.currentView = this.main.menuView;
-                if (this.main.menuView.getState() == MenuScreen.MenuNone)
+                if (this.main.menuView.getPreviousScreen() == MenuScreen.MenuNone)
                     this.main.menuView.show(MenuScreen.MenuMain);
                 else
-                    this.main.menuView.transition(this.main.menuView.getState(), true);
+                    this.main.menuView.transition(this.main.menuView.getPreviousScreen(), true);
                 NewMain.miniScoreLive.setVisibility(8);
                 NewMain.miniScoreBest.setVisibility(8);
                 NewMain.currentView.setVisibility(0);

@@ -46,7 +46,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback {
         stopGame();
     }
 
-    final void setDifficulty(int resId) {
+    final void setBallResource(int resId) {
         ball.setResourceId(resId);
     }
 
@@ -118,7 +118,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
-    final void setFinishMessage(BallListener listener) {
+    final void setListener(BallListener listener) {
         physics.setListener(listener);
     }
 

@@ -20,7 +20,7 @@ final class MainMenuListener implements MenuListener {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onStartPlay() {
         // Avoids queueing a second start message while one is still pending.
         if (!NewMain.gameHandler.hasMessages(0)) {
             NewMain.gameHandler.sendEmptyMessage(0);
@@ -33,13 +33,13 @@ final class MainMenuListener implements MenuListener {
             FootDribbleApp.levelFreePlay = position;
         } else if (menuScreen == MenuScreen.MenuPlay) {
             FootDribbleApp.level = position;
-            // The position indexes defaultUnlocks, so it must be below that array's length.
-            this.main.menuView.setScoresEnabled(FootDribbleApp.defaultUnlocks[position]);
+            // The position indexes leaderboardLevels, so it must be below that array's length.
+            this.main.menuView.setScoresEnabled(FootDribbleApp.leaderboardLevels[position]);
         }
     }
 
     @Override
-    public final void onRestart() {
+    public final void onShowLeaderboard() {
         boolean ok = ScoreloopManagerSingleton.b().a((Continuation) null);
         Intent intent = new Intent(main.app, LeaderboardsScreenActivity.class);
         intent.putExtra("mode", FootDribbleApp.level);
@@ -54,16 +54,14 @@ final class MainMenuListener implements MenuListener {
         this.main.app.saveSettings();
         switch (menuScreen) {
             case MenuPlay:
-                this.main.gameView.setDifficulty(R.drawable.ball);
-                // Play mode uses the menu listener as its touch handler, while free play uses the
-                // play listener.
-                this.main.touchListener = this.main.menuListener;
-                this.main.menuView.setScoresEnabled(FootDribbleApp.defaultUnlocks[this.main.menuView.getLevel()]);
+                this.main.gameView.setBallResource(R.drawable.ball);
+                this.main.touchListener = this.main.playListener;
+                this.main.menuView.setScoresEnabled(FootDribbleApp.leaderboardLevels[this.main.menuView.getLevel()]);
                 this.main.menuView.setLevelsEnabled(MenuScreen.MenuPlay, FootDribbleApp.levelUnlocked);
                 return;
             case MenuFreePlay:
-                this.main.gameView.setDifficulty(R.drawable.ball_practice);
-                this.main.touchListener = this.main.playListener;
+                this.main.gameView.setBallResource(R.drawable.ball_practice);
+                this.main.touchListener = this.main.freePlayListener;
                 return;
         }
     }
@@ -82,9 +80,8 @@ final class MainMenuListener implements MenuListener {
     }
 
     @Override
-    public final void onMusicToggled(Boolean enabled) {
+    public final void onVibrateToggled(Boolean enabled) {
         if (enabled) {
-            // The music toggle drives the vibrate flag, not music.
             FootDribbleApp.vibrate = true;
             this.main.vibrate();
         } else {

@@ -40,7 +40,7 @@ public class NewMain extends Activity implements View.OnClickListener {
     static ScoreView miniScoreLive;
     static ScoreView miniScoreBest;
     static View currentView;
-    static View placeholderView;
+    static View replayButton;
     static View scoreLayout;
     static PanelView scorePanel;
     static Animation scoreFadeIn;
@@ -50,9 +50,9 @@ public class NewMain extends Activity implements View.OnClickListener {
     GameView gameView;
     MenuView menuView;
     View submitButton;
-    BallListener freePlayListener;
-    BallListener menuListener;
+    BallListener demoListener;
     BallListener playListener;
+    BallListener freePlayListener;
     BallListener resultListener;
     BallListener touchListener;
     int kick1Sound;
@@ -71,12 +71,12 @@ public class NewMain extends Activity implements View.OnClickListener {
         gameHandler = new GameHandler(this);
         score = 0;
         currentView = null;
-        placeholderView = null;
-        freePlayListener = new NoOpEventListener(this);
-        menuListener = new GameEventListener(this);
-        playListener = new ComboEventListener(this);
+        replayButton = null;
+        demoListener = new NoOpEventListener(this);
+        playListener = new GameEventListener(this);
+        freePlayListener = new ComboEventListener(this);
         resultListener = new BounceEventListener(this);
-        touchListener = menuListener;
+        touchListener = playListener;
 
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         kick1Sound = soundPool.load(this, R.raw.kick1, 1);
@@ -144,7 +144,7 @@ public class NewMain extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == submitButton) {
-            mainMenuListener.onRestart();
+            mainMenuListener.onShowLeaderboard();
         } else {
             gameHandler.sendEmptyMessage(0);
         }

@@ -166,8 +166,8 @@ public class JobsTest {
         assertEquals(10, FootDribbleApp.bestScores[0]);
         assertEquals(View.GONE, main.submitButton.getVisibility());
         assertTrue(preferences().getBoolean("unlocked1", false));
-        runUntil(() -> !main.gameView.running && NewMain.placeholderView.getVisibility() == View.VISIBLE);
-        NewMain.placeholderView.performClick();
+        runUntil(() -> !main.gameView.running && NewMain.replayButton.getVisibility() == View.VISIBLE);
+        NewMain.replayButton.performClick();
         runUntil(() -> NewMain.currentView == null && main.gameView.running);
         assertEquals(0, NewMain.score);
     }
@@ -272,8 +272,8 @@ public class JobsTest {
         assertTrue(live.topMargin >= NewMain.adBanner.getHeight() + 5);
         touch(NewMain.adBanner, 10, 10);
         assertEquals(-5, NewMain.gameHandler.turnCount);
-        runUntil(() -> NewMain.placeholderView.getVisibility() == View.VISIBLE);
-        NewMain.placeholderView.performClick();
+        runUntil(() -> NewMain.replayButton.getVisibility() == View.VISIBLE);
+        NewMain.replayButton.performClick();
         runUntil(() -> NewMain.currentView == null);
         assertNull(NewMain.adBanner.getParent());
         assertEquals(5, live.topMargin);

@@ -4,5 +4,5 @@ package fr.normelor.nic.footdribble.ads;
  * Receives the ad view's height each time it is measured.
  */
 public interface HeightListener {
-	void onHeightChanged(int minHeight);
+	void onHeightChanged(int height);
 }

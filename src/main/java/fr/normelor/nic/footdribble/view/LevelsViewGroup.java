@@ -35,7 +35,7 @@ public class LevelsViewGroup extends RadioGroup {
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
 				ResourceIdTable.attrIds, 0, 0);
 		// Attribute 0 sets the button count, which defaults to the number of score thresholds.
-		// defaultUnlocks must have at least that many entries when showLocked is set.
+		// leaderboardLevels must have at least that many entries when showLocked is set.
 		levelCount = styledAttrs.getInt(0,
 				FootDribbleApp.scoreThresholds.length);
 		showLocked = styledAttrs.getBoolean(1, false);
@@ -53,7 +53,7 @@ public class LevelsViewGroup extends RadioGroup {
 			LevelButton r = new LevelButton(
 					getContext(),
 					null,
-					(showLocked && FootDribbleApp.defaultUnlocks[i]) ? R.attr.LevelsViewStyleSL
+					(showLocked && FootDribbleApp.leaderboardLevels[i]) ? R.attr.LevelsViewStyleSL
 							: R.attr.LevelsViewStyle);
 			// Zero width with weight 1 shares the row equally between the buttons.
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0,

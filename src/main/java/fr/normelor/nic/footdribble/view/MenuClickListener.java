@@ -25,7 +25,7 @@ final class MenuClickListener implements View.OnClickListener {
             }
             case R.id.button_scores: {
                 if (menu.listener != null) {
-                    menu.listener.onRestart();
+                    menu.listener.onShowLeaderboard();
                 }
                 break;
             }

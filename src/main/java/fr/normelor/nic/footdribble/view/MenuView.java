@@ -217,7 +217,7 @@ public final class MenuView extends FrameLayout {
     /**
      * Reports the screen that was left, not the current one.
      */
-    public final MenuScreen getState() {
+    public final MenuScreen getPreviousScreen() {
         return (previousGroup != null) ? ((MenuScreen) previousGroup.getTag()) : MenuScreen.MenuNone;
     }
     public final int getLevel() {

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Once the last child has slid out, removes the screen that was left, so the next transition
- * may run. Leaving for MenuNone then starts play through onBackPressed.
+ * may run. Leaving for MenuNone then starts play through onStartPlay.
  */
 final class OutAnimListener implements Animation.AnimationListener {
     private MenuView menu;
@@ -21,7 +21,7 @@ final class OutAnimListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         menu.removeView(menu.previousGroup);
         if (menu.state == MenuScreen.MenuNone && menu.listener != null) {
-            menu.listener.onBackPressed();
+            menu.listener.onStartPlay();
         }
     }
 };

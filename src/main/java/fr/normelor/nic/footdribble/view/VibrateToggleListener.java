@@ -3,7 +3,7 @@ package fr.normelor.nic.footdribble.view;
 import android.widget.CompoundButton;
 
 /**
- * Syncs every vibrate toggle, then reports the change through onMusicToggled.
+ * Syncs every vibrate toggle, then reports the change through onVibrateToggled.
  */
 final class VibrateToggleListener implements CompoundButton.OnCheckedChangeListener {
     private MenuView menu;
@@ -14,7 +14,7 @@ final class VibrateToggleListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         menu.setVibrate(checked);
         if (menu.listener != null) {
-            menu.listener.onMusicToggled(Boolean.valueOf(checked));
+            menu.listener.onVibrateToggled(Boolean.valueOf(checked));
         }
     }
 };
