@@ -167,21 +167,21 @@ public class NewMain extends Activity implements View.OnClickListener {
     }
 
     static void showAd(boolean load, int delay) {
-        gameHandler.postDelayed(new AddMiniViewTask(), delay);
+        gameHandler.postDelayed(new ShowAdTask(), delay);
         if (load) {
-            gameHandler.postDelayed(new RunMiniViewTask(), delay);
+            gameHandler.postDelayed(new LoadAdTask(), delay);
         }
     }
 
     static void hideAd(int delay) {
-        gameHandler.postDelayed(new HideMiniScoreTask(), delay);
+        gameHandler.postDelayed(new HideAdTask(), delay);
     }
 
     static void requestAd(boolean stopFirst, int delay) {
         if (stopFirst) {
-            gameHandler.post(new AnimateViewTask());
+            gameHandler.post(new StopAdLoadingTask());
         }
-        gameHandler.postDelayed(new RunMiniViewTask(), delay);
+        gameHandler.postDelayed(new LoadAdTask(), delay);
     }
 
     final void playSound(int soundId, float leftVolume, float rightVolume) {

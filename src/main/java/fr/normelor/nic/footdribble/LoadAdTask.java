@@ -1,6 +1,6 @@
 package fr.normelor.nic.footdribble;
 
-final class RunMiniViewTask implements Runnable {
+final class LoadAdTask implements Runnable {
 
     @Override
     public final void run() {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 /**
  * Adds the banner once at the top (gravity 48), with a 5 dp top margin.
  */
-final class AddMiniViewTask implements Runnable {
+final class ShowAdTask implements Runnable {
 
     @Override
     public final void run() {

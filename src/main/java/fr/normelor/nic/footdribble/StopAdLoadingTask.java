@@ -1,6 +1,6 @@
 package fr.normelor.nic.footdribble;
 
-final class AnimateViewTask implements Runnable {
+final class StopAdLoadingTask implements Runnable {
 
     @Override
     public final void run() {

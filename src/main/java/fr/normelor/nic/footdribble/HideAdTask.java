@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 /**
  * Removes the banner and moves both mini scores back to a 5 px margin from the top.
  */
-final class HideMiniScoreTask implements Runnable {
+final class HideAdTask implements Runnable {
 
     @Override
     public final void run() {
