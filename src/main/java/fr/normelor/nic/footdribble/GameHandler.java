@@ -1,6 +1,7 @@
 package fr.normelor.nic.footdribble;
 
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -51,15 +52,15 @@ final class GameHandler extends Handler {
                 this.main.gameView.stopGame();
                 NewMain.hideAd(0);
                 if (NewMain.currentView != null)
-                    NewMain.currentView.setVisibility(8);
+                    NewMain.currentView.setVisibility(View.GONE);
                 NewMain.currentView = null;
-                NewMain.miniScoreLive.setVisibility(0);
-                NewMain.miniScoreBest.setVisibility(0);
+                NewMain.miniScoreLive.setVisibility(View.VISIBLE);
+                NewMain.miniScoreBest.setVisibility(View.VISIBLE);
                 NewMain.replayButton = null;
                 this.main.gameView.loadLevel(this.main.menuView.getLevel(), null, this.main.touchListener, true);
                 Message.obtain(NewMain.gameHandler, 7, 0, 0).sendToTarget();
                 if (FootDribbleApp.sound) {
-                    this.main.setVolumeControlStream(3);
+                    this.main.setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 }
                 this.main.gameView.startGame();
                 turnCount += 1;
@@ -76,7 +77,7 @@ final class GameHandler extends Handler {
                 removeMessages(4);
                 Log.i("BALLDRIBBLE", "GAME_SHOW_START");
                 if (null != NewMain.replayButton) {
-                    NewMain.replayButton.setVisibility(0);
+                    NewMain.replayButton.setVisibility(View.VISIBLE);
                     NewMain.replayButton.setAnimation(NewMain.scoreFadeIn);
                 }
                 NewMain.scoreFadeIn.startNow();
@@ -105,18 +106,18 @@ final class GameHandler extends Handler {
                         NewMain.scorePanel.setLabel(this.main.getString(R.string.mini_score_live).toUpperCase());
                     }
                     NewMain.replayButton = (View) NewMain.currentView.getTag();
-                    NewMain.miniScoreLive.setVisibility(8);
-                    NewMain.miniScoreBest.setVisibility(8);
+                    NewMain.miniScoreLive.setVisibility(View.GONE);
+                    NewMain.miniScoreBest.setVisibility(View.GONE);
                     NewMain.menuFadeIn.reset();
                     if (NewMain.replayButton != null) {
                         NewMain.replayButton.clearAnimation();
-                        NewMain.replayButton.setVisibility(4);
+                        NewMain.replayButton.setVisibility(View.INVISIBLE);
                     }
 
                     if (FootDribbleApp.leaderboardLevels[FootDribbleApp.level])
-                        this.main.submitButton.setVisibility(0);
+                        this.main.submitButton.setVisibility(View.VISIBLE);
                     else
-                        this.main.submitButton.setVisibility(8);
+                        this.main.submitButton.setVisibility(View.GONE);
 
                     // Submit is enabled only when the score is strictly above this level's
                     // threshold.
@@ -125,7 +126,7 @@ final class GameHandler extends Handler {
                     else
                         this.main.submitButton.setEnabled(false);
 
-                    NewMain.currentView.setVisibility(0);
+                    NewMain.currentView.setVisibility(View.VISIBLE);
                     if (turnCount % 2 == 0) {
                         NewMain.showAd(true, 0);
                         sendEmptyMessageDelayed(4, delay << 1);
@@ -140,16 +141,16 @@ final class GameHandler extends Handler {
             case 3:
                 Log.i("BALLDRIBBLE", "GAME_SHOW_MENU");
                 if (NewMain.currentView != null)
-                    NewMain.currentView.setVisibility(8);
-                NewMain.scoreLayout.setVisibility(8);
+                    NewMain.currentView.setVisibility(View.GONE);
+                NewMain.scoreLayout.setVisibility(View.GONE);
                 NewMain.currentView = this.main.menuView;
                 if (this.main.menuView.getPreviousScreen() == MenuScreen.MenuNone)
                     this.main.menuView.show(MenuScreen.MenuMain);
                 else
                     this.main.menuView.transition(this.main.menuView.getPreviousScreen(), true);
-                NewMain.miniScoreLive.setVisibility(8);
-                NewMain.miniScoreBest.setVisibility(8);
-                NewMain.currentView.setVisibility(0);
+                NewMain.miniScoreLive.setVisibility(View.GONE);
+                NewMain.miniScoreBest.setVisibility(View.GONE);
+                NewMain.currentView.setVisibility(View.VISIBLE);
                 this.main.gameView.redraw();
                 // The menu shows the banner only after at least one game was started.
                 if (turnCount > 0)
@@ -159,11 +160,11 @@ final class GameHandler extends Handler {
                 return;
 
             case 7:
-                NewMain.score = NewMain.score + message.arg1;
-                NewMain.miniScoreLive.setText(String.format("%d", Integer.valueOf(NewMain.score)));
+                NewMain.score += message.arg1;
+                NewMain.miniScoreLive.setText(String.format("%d", NewMain.score));
                 if (NewMain.score > FootDribbleApp.bestScores[FootDribbleApp.level]) {
                     FootDribbleApp.bestScores[FootDribbleApp.level] = NewMain.score;
-                    NewMain.miniScoreBest.setText(String.format("%d", Integer.valueOf(NewMain.score)));
+                    NewMain.miniScoreBest.setText(String.format("%d", NewMain.score));
                 }
                 // Unlocks the next level when the score reaches its threshold. The length check
                 // stops the last level from indexing past the array.

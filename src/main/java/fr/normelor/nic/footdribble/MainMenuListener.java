@@ -1,6 +1,7 @@
 package fr.normelor.nic.footdribble;
 
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.scoreloop.client.android.core.model.Continuation;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
@@ -70,8 +71,8 @@ final class MainMenuListener implements MenuListener {
     public final void onSoundToggled(Boolean enabled) {
         if (enabled) {
             FootDribbleApp.sound = true;
-            // Stream 3 is the music stream, so volume keys act on game audio while sound is on.
-            this.main.setVolumeControlStream(3);
+            // On the music stream, volume keys act on game audio while sound is on.
+            this.main.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.main.playSound(this.main.kick1Sound, 1.0F, 1.0F);
         } else {
             FootDribbleApp.sound = false;

@@ -125,7 +125,7 @@ public class NewMain extends Activity implements View.OnClickListener {
         ScoreView view = new ScoreView(this);
         view.setLabel(getString(label));
         view.setVisibility(View.GONE);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, gravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity);
         params.setMargins(leftMargin, 5, rightMargin, 0);
         rootLayout.addView(view, params);
         return view;
