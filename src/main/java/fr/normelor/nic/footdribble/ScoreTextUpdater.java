@@ -13,7 +13,7 @@ final class ScoreTextUpdater implements Runnable {
     public final void run() {
         String scoreString;
         if (NewMain.score > 0) {
-            scoreString = String.format("%d", Integer.valueOf(NewMain.score));
+            scoreString = String.format("%d", NewMain.score);
         } else {
             scoreString = "----";
         }

@@ -55,14 +55,14 @@ public class DigitView extends View {
 	 */
 	protected final void loadBitmaps(float scale) {
 		if (bitmaps == null) {
-			bitmaps = new SparseArray(digitIcons.size());
+			bitmaps = new SparseArray<>(digitIcons.size());
 		}
 		for (int i = 0; i < digitIcons.size(); ++i) {
 			Bitmap icon = BitmapFactory.decodeResource(getResources(),
 					digitIcons.valueAt(i));
 			if (scale != 1f) {
-				int width = Math.round((float) icon.getWidth() * scale);
-				int height = Math.round((float) icon.getHeight() * scale);
+				int width = Math.round(icon.getWidth() * scale);
+				int height = Math.round(icon.getHeight() * scale);
 				icon = Bitmap.createScaledBitmap(icon, width, height, true);
 			}
 			bitmaps.put(digitIcons.keyAt(i), icon);
@@ -92,9 +92,9 @@ public class DigitView extends View {
 			loadBitmaps(1f);
 		}
 		int measuredWidth = resolveSize(
-				((Bitmap) bitmaps.valueAt(0)).getWidth() << 2, widthMeasureSpec);
+				bitmaps.valueAt(0).getWidth() << 2, widthMeasureSpec);
 		int measuredHeight = resolveSize(
-				((Bitmap) bitmaps.valueAt(0)).getHeight() << 1,
+				bitmaps.valueAt(0).getHeight() << 1,
 				heightMeasureSpec);
 		setMeasuredDimension(measuredWidth, measuredHeight);
 	}
@@ -106,9 +106,9 @@ public class DigitView extends View {
 		for (int i = 0; i < 4; ++i) {
 			Bitmap icon;
 			if (i >= offset) {
-				icon = (Bitmap) bitmaps.get(text.charAt(i - offset));
+				icon = bitmaps.get(text.charAt(i - offset));
 			} else {
-				icon = (Bitmap) bitmaps.get(' ');
+				icon = bitmaps.get(' ');
 			}
 			// Characters with no glyph leave their slot empty.
 			if (icon == null) {

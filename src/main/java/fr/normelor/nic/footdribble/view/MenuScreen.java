@@ -11,6 +11,6 @@ public enum MenuScreen {
    * Returns a fresh array, so callers may modify it without touching values().
    */
   public static MenuScreen[] valuesCopy() {
-    return (MenuScreen[]) values().clone();
+    return values().clone();
   }
 }

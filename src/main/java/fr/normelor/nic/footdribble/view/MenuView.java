@@ -99,7 +99,7 @@ public final class MenuView extends FrameLayout {
         clickableButtons.addAll(scoreButtons);
     }
     private static View findButton(View v, int id, View.OnClickListener listener, List l) {
-        View button = (View) v.findViewById(id);
+        View button = v.findViewById(id);
         if (button != null) {
             button.setTag(v.getTag());
             button.setOnClickListener(listener);
@@ -187,8 +187,8 @@ public final class MenuView extends FrameLayout {
                 // starts 100 ms after the one before it.
                 for (int ci = 1; ci < previousGroup.getChildCount(); ++ci) {
                     anim = AnimationUtils.makeOutAnimation(getContext(), playBackward ? !forward : forward);
-                    anim.setDuration((long) ANIMATION_DURATION);
-                    anim.setStartOffset((long) (ANIMATION_OFFSET * ci));
+                    anim.setDuration(ANIMATION_DURATION);
+                    anim.setStartOffset(ANIMATION_OFFSET * ci);
                     anim.setFillAfter(true);
                     previousGroup.getChildAt(ci).startAnimation(anim);
                 }
@@ -198,13 +198,13 @@ public final class MenuView extends FrameLayout {
                 }
             }
             if (currentGroup != null && currentGroup.getParent() == null) {
-                this.addView(currentGroup, -1, -1);
+                this.addView(currentGroup, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 for (int ci = 1; ci < currentGroup.getChildCount(); ++ci) {
                     anim = AnimationUtils.makeInAnimation(getContext(), playBackward ? !forward : forward);
-                    anim.setDuration((long) ANIMATION_DURATION);
+                    anim.setDuration(ANIMATION_DURATION);
                     // Incoming children wait one full animation duration, so they enter after the
                     // outgoing ones have left.
-                    anim.setStartOffset((long) (ANIMATION_DURATION + ANIMATION_OFFSET * ci));
+                    anim.setStartOffset(ANIMATION_DURATION + ANIMATION_OFFSET * ci);
                     anim.setFillAfter(true);
                     currentGroup.getChildAt(ci).startAnimation(anim);
                 }
@@ -232,7 +232,7 @@ public final class MenuView extends FrameLayout {
         ((TextView) menuPlay.findViewById(R.id.textViewTitle)).setTypeface(tf);
         Iterator i = clickableButtons.iterator();
         while (i.hasNext()) {
-            ((android.widget.TextView) i.next()).setTypeface(tf);
+            ((TextView) i.next()).setTypeface(tf);
         }
         levelsPlay.setButtonsTypeface(tf);
         levelsFreePlay.setButtonsTypeface(tf);
@@ -249,7 +249,7 @@ public final class MenuView extends FrameLayout {
     }
     public final void setScoresEnabled(boolean enabled) {
         for (int i = 0; i < scoreButtons.size(); ++i) {
-            ((android.widget.TextView) scoreButtons.get(i)).setEnabled(enabled);
+            ((TextView) scoreButtons.get(i)).setEnabled(enabled);
         }
     }
     /**

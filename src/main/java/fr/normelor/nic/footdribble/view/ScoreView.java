@@ -54,7 +54,7 @@ public final class ScoreView extends DigitView {
     canvas.drawRect(overlayRect, overlayPaint);
     // Label is centred at two digit widths, the middle of the four-digit band, with its baseline
     // at 1.5 digit heights.
-    canvas.drawText(label, bitmaps.valueAt(0).getWidth() << 1, (float) bitmaps.valueAt(0).getHeight() * 1.5f, textPaint);
+    canvas.drawText(label, bitmaps.valueAt(0).getWidth() << 1, bitmaps.valueAt(0).getHeight() * 1.5f, textPaint);
     
     // Digits are drawn last so they sit over the translucent band.
     super.onDraw(canvas);

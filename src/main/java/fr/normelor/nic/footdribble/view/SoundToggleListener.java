@@ -14,7 +14,7 @@ final class SoundToggleListener implements CompoundButton.OnCheckedChangeListene
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         menu.setSound(checked);
         if (menu.listener != null) {
-            menu.listener.onSoundToggled(Boolean.valueOf(checked));
+            menu.listener.onSoundToggled(checked);
         }
     }
 };

@@ -14,7 +14,7 @@ final class VibrateToggleListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         menu.setVibrate(checked);
         if (menu.listener != null) {
-            menu.listener.onVibrateToggled(Boolean.valueOf(checked));
+            menu.listener.onVibrateToggled(checked);
         }
     }
 };
